@@ -27,6 +27,7 @@ public class MainActivity extends AppCompatActivity
 
     public static String userAgent = "hzc-android-cdl";
     public static String h5url = "http://m.carrental.example/";
+    public static String configUrl = "http://m.api.carrental.example:12309";
 
     private ImageView main_spl_image;
     private CdlUserAgentResp.SharesEntity sharesEntity;
@@ -87,7 +88,7 @@ public class MainActivity extends AppCompatActivity
             e.printStackTrace();
         }
         HttpUtils httpUtils = new HttpUtils();
-        String url = "http://m.api.carrental.example:12309";
+        String url = configUrl;
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 url + "/api-mobile/v1/matrix/config", requestParams,
                 new RequestCallBack<String>() {
