@@ -62,6 +62,11 @@ public class TakePhoteActivity extends Activity implements SurfaceHolder.Callbac
 
     private void openCamera() {
         camera = Camera.open();
+        if (camera == null) {
+            // the device has no back camera
+            finish();
+            return;
+        }
         camera.setDisplayOrientation(90);
         startPreview();
     }

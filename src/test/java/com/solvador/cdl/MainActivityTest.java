@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.CookieManager;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
@@ -51,6 +52,7 @@ public class MainActivityTest {
     @Test
     public void startTakesTheConfigAndEntriesOpenTheirSections() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("驾照介绍", ((TextView) activity.findViewById(R.id.tv_cdl)).getText().toString());
         Wait.until(() -> MainActivity.h5url.equals("https://m.carrental.example"));
         assertEquals("hzc-android-cdl-config", MainActivity.userAgent);
         assertEquals("cver=channel_wdj", CookieManager.getInstance().getCookie(MainActivity.h5url));
@@ -67,10 +69,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aServerErrorKeepsTheDefaults() throws Exception {
-        MainActivity.configUrl += "/elsewhere";
+    public void aServerThatIsDownLeavesTheDefaults() throws Exception {
+        server.stop(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Wait.until(() -> ShadowLog.getLogsForTag("cdl").stream().anyMatch(log -> log.msg.startsWith("上传error-->404")));
+        Wait.until(() -> ShadowLog.getLogsForTag("cdl").stream().anyMatch(log -> log.msg.startsWith("上传error-->0:")));
         assertEquals("hzc-android-cdl", MainActivity.userAgent);
         assertEquals("cver=channel_wdj", CookieManager.getInstance().getCookie("http://m.carrental.example/"));
         activity.findViewById(R.id.tv_cdl).performClick();

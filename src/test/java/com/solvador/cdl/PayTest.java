@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Message;
 
+import com.solvador.cdl.alipay.PayResult;
 import com.solvador.cdl.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -36,6 +37,13 @@ public class PayTest {
     }
 
     @Test
+    public void payResultReadsStatusAndResult() {
+        PayResult answer = new PayResult("resultStatus={6001};result={partner=\"2088\";sign={x}};memo={用户取消}");
+        assertEquals("6001", answer.getResultStatus());
+        assertEquals("partner=\"2088\";sign={x}", answer.getResult());
+    }
+
+    @Test
     public void emptyOrderToasts() {
         WebViewActivity activity = open("https://m.carrental.example/pay");
         androidCall(activity).mobilePay("");
@@ -50,7 +58,7 @@ public class PayTest {
         Wait.until(() -> "javascript:PaySuccess(0)".equals(lastPageCall(activity)));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
-        alipayAnswers(activity, "resultStatus={9000};result={partner=\"2088\";success=\"true\"};memo={}");
+        alipayAnswers(activity, "resultStatus={9000};result={};memo={}");
         assertEquals("javascript:PaySuccess(1)", lastPageCall(activity));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         alipayAnswers(activity, "resultStatus={8000};result={};memo={}");

@@ -4,6 +4,7 @@ import static com.solvador.cdl.WebViewActivityTest.androidCall;
 import static com.solvador.cdl.WebViewActivityTest.open;
 import static com.solvador.cdl.WebViewActivityTest.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,42 +28,48 @@ import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakePhoteActivityTest {
-    @Before
-    public void addCamera() {
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    private static byte[] jpeg(int width, int height) {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    private static Bitmap savedPhoto(TakePhoteActivity camera) {
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        return BitmapFactory.decodeFile(shadowOf(camera).getResultIntent().getStringExtra(WebViewActivity.CDLIMGURL));
     }
 
     @Test
     public void licencePhotoIsCutSavedAndGivenToThePage() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         WebViewActivity page = open("https://m.carrental.example/VAP/Cdl/upload");
         androidCall(page).takeCamera();
         ShadowActivity.IntentForResult takePhoto = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(WebViewActivity.CAMERA_RESULT_CODE, takePhoto.requestCode);
-
         TakePhoteActivity camera = Robolectric.buildActivity(TakePhoteActivity.class, takePhoto.intent).setup().get();
         camera.findViewById(R.id.btn_take_photo).performClick();
         assertTrue(camera.isFinishing());
-        Intent result = shadowOf(camera).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        String path = result.getStringExtra(WebViewActivity.CDLIMGURL);
-        // the frame, 300 x 190 dp at 80 dp from the top of a 320 px wide screen, on the 100 px photo
-        Bitmap licence = BitmapFactory.decodeFile(path);
-        assertEquals(93, licence.getWidth());
-        assertEquals(59, licence.getHeight());
 
+        // Robolectric's camera answers the shutter with an empty picture: hand the callback a known one,
+        // a 640 x 853 upright photo on the 320 px wide screen: the 300 x 190 dp frame at 80 dp, doubled
+        camera.onPictureTaken(jpeg(640, 853), null);
+        Bitmap licence = savedPhoto(camera);
+        assertEquals(600, licence.getWidth());
+        assertEquals(380, licence.getHeight());
+        Intent result = shadowOf(camera).getResultIntent();
         shadowOf(page).receiveResult(takePhoto.intent, Activity.RESULT_OK, result);
-        assertEquals("javascript:getPhoto('" + path + "')", shadowOf(webView(page)).getLastLoadedUrl());
+        assertEquals("javascript:getPhoto('" + result.getStringExtra(WebViewActivity.CDLIMGURL) + "')",
+                shadowOf(webView(page)).getLastLoadedUrl());
     }
 
     @Test
     public void aSidewaysPhotoIsTurnedUprightAndKeptAtMost2048Wide() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4000, 3000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
         TakePhoteActivity camera = Robolectric.buildActivity(TakePhoteActivity.class).setup().get();
-        camera.onPictureTaken(jpeg.toByteArray(), null);
-        Bitmap licence = BitmapFactory.decodeFile(shadowOf(camera).getResultIntent().getStringExtra(WebViewActivity.CDLIMGURL));
+        camera.onPictureTaken(jpeg(4000, 3000), null);
+        Bitmap licence = savedPhoto(camera);
         assertEquals(2048, licence.getWidth());
         assertEquals(1297, licence.getHeight());
     }
@@ -75,5 +81,6 @@ public class TakePhoteActivityTest {
         camera.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(camera.isFinishing());
+        assertNull(shadowOf(camera).getResultIntent());
     }
 }

@@ -32,7 +32,6 @@ import java.io.RandomAccessFile;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     static WebViewActivity open(Intent intent) {
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
