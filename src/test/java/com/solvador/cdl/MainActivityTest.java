@@ -3,6 +3,7 @@ package com.solvador.cdl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -81,12 +84,24 @@ public class MainActivityTest {
         assertNull(intro.getStringExtra("shareTitle"));
     }
 
-    /** Umeng's debug log says when a pause comes without its resume, or a resume without its pause. */
+    /** Umeng keeps its books on one background thread of its own (pro.bx in the 6.1.4 jar): wait until it has caught up. */
+    private static void letUmengCatchUp() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        com.umeng.analytics.pro.bx.a(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    /**
+     * Umeng's debug log says when a pause comes without its resume, or a resume without its pause.
+     * Umeng keeps its state across tests, so the page's first resume is let through before the log is cleared.
+     */
     private static void reportsResumeAndPauseToUmeng(ActivityController<?> page) throws Exception {
         page.setup();
+        letUmengCatchUp();
         ShadowLog.clear();
         page.pause().resume().pause();
-        Wait.until(() -> ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(log -> log.msg.contains("session:")));
+        letUmengCatchUp();
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(log -> log.msg.contains("session:")));
         assertFalse(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(log -> log.msg.contains("called before")));
     }
 
