@@ -71,5 +71,5 @@ public class CdlUserAgentResp {
         public void setLink(String link) {
             this.link = link;
         }
-}
+    }
 }
