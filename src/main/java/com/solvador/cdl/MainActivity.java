@@ -8,7 +8,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.solvador.cdl.utils.LogUtils;
+import com.solvador.cdl.utils.StringUtils;
 import com.solvador.cdl.utils.UIUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -27,7 +29,7 @@ public class MainActivity extends AppCompatActivity
 
     public static String userAgent = "hzc-android-cdl";
     public static String h5url = "http://m.carrental.example/";
-    public static String configUrl = "http://m.api.carrental.example:12309";
+    public static String configUrl = "https://m.api.carrental.example:12309";
 
     private ImageView main_spl_image;
     private CdlUserAgentResp.SharesEntity sharesEntity;
@@ -95,11 +97,26 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         LogUtils.i("onSuccess-->" + responseInfo.result);
-                        CdlUserAgentResp cdlUserAgentResp = JSON.parseObject(responseInfo.result, CdlUserAgentResp.class);
-                        userAgent = cdlUserAgentResp.getUseragent();
-                        sharesEntity = cdlUserAgentResp.getShares().get(0);
-                        h5url = cdlUserAgentResp.getH5url();
-                        UIUtils.setSyncCver(MainActivity.this, h5url);
+                        CdlUserAgentResp cdlUserAgentResp;
+                        try {
+                            cdlUserAgentResp = JSON.parseObject(responseInfo.result, CdlUserAgentResp.class);
+                        } catch (JSONException e) {
+                            LogUtils.i("config error-->" + e.getMessage());
+                            return;
+                        }
+                        if (cdlUserAgentResp == null) {
+                            return;
+                        }
+                        if (!StringUtils.isEmpty(cdlUserAgentResp.getUseragent())) {
+                            userAgent = cdlUserAgentResp.getUseragent();
+                        }
+                        if (cdlUserAgentResp.getShares() != null && !cdlUserAgentResp.getShares().isEmpty()) {
+                            sharesEntity = cdlUserAgentResp.getShares().get(0);
+                        }
+                        if (!StringUtils.isEmpty(cdlUserAgentResp.getH5url())) {
+                            h5url = cdlUserAgentResp.getH5url();
+                            UIUtils.setSyncCver(MainActivity.this, h5url);
+                        }
                     }
 
                     @Override

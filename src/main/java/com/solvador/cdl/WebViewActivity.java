@@ -57,6 +57,7 @@ public class WebViewActivity extends AppCompatActivity {
     public final static int CAMERA_RESULT_CODE = 2;
     public static final String CDLIMGURL = "cdlImgUrl";
     public static final String WXPAY_RECEIVER = "com.solvador.app.XWPAYCALLBACK";
+    public static final String WXPAY_PERMISSION = "com.solvador.cdl.permission.XWPAYCALLBACK";
     private List<Uri> uriList = new ArrayList<Uri>();
     private Toolbar toolbar;
     private TextView title_tv;
@@ -156,7 +157,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         };
         intentFilter = new IntentFilter("com.solvador.app.XWPAYCALLBACK");
-        registerReceiver(wxPayCallbackReceiver, intentFilter);
+        registerReceiver(wxPayCallbackReceiver, intentFilter, WXPAY_PERMISSION, null);
         wv_content = (WebView) findViewById(R.id.wv_content);
         pb_webview_download = (ProgressBar) findViewById(R.id.pb_webview_download);
         pb_webview_download.setMax(100);
@@ -228,7 +229,7 @@ public class WebViewActivity extends AppCompatActivity {
                 if (!StringUtils.isEmpty(view.getTitle()) && !view.getTitle().contains("/")) {
                     wvTitle = view.getTitle();
                     setTitle(wvTitle);
-                    if (wvTitle.contentEquals("驾照全球通-惠租车")) {
+                    if (isshare && wvTitle.contentEquals("驾照全球通-惠租车")) {
                         webview_topbar_share_imbtn.setVisibility(View.VISIBLE);
                     } else {
                         webview_topbar_share_imbtn.setVisibility(View.INVISIBLE);
@@ -242,7 +243,7 @@ public class WebViewActivity extends AppCompatActivity {
                 super.onReceivedTitle(view, title);
                 wvTitle = title;
                 setTitle(title);
-                if (wvTitle.contentEquals("驾照全球通-惠租车")) {
+                if (isshare && wvTitle.contentEquals("驾照全球通-惠租车")) {
                     webview_topbar_share_imbtn.setVisibility(View.VISIBLE);
                 } else {
                     webview_topbar_share_imbtn.setVisibility(View.INVISIBLE);

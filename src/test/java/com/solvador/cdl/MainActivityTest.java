@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -82,6 +85,25 @@ public class MainActivityTest {
         Intent intro = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://m.carrental.example//VAP/Cdl/intro", intro.getStringExtra("url"));
         assertNull(intro.getStringExtra("shareTitle"));
+    }
+
+    @Test
+    public void aConfigWithoutSharesOrH5urlOrJsonLeavesTheDefaults() throws Exception {
+        Path folder = Files.createTempDirectory("config");
+        server.stop(0);
+        server = ConfigServer.start(0, folder);
+        MainActivity.configUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        for (String answer : new String[] {"{\"shares\":[]}", "{}", "busy"}) {
+            Files.write(folder.resolve("cdl.json"), answer.getBytes(StandardCharsets.UTF_8));
+            ShadowLog.clear();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Wait.until(() -> ShadowLog.getLogsForTag("cdl").stream().anyMatch(log -> log.msg.startsWith("onSuccess-->")));
+            assertEquals("hzc-android-cdl", MainActivity.userAgent);
+            activity.findViewById(R.id.tv_cdl).performClick();
+            Intent intro = shadowOf(activity).getNextStartedActivity();
+            assertEquals("http://m.carrental.example//VAP/Cdl/intro", intro.getStringExtra("url"));
+            assertNull(intro.getStringExtra("shareTitle"));
+        }
     }
 
     /** Umeng keeps its books on one background thread of its own (pro.bx in the 6.1.4 jar): wait until it has caught up. */

@@ -75,7 +75,7 @@ public class PayTest {
     }
 
     @Test
-    public void wechatAnswerReachesThePage() {
+    public void wechatAnswerReachesThePage() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -90,6 +90,11 @@ public class PayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:PaySuccess(1)", lastPageCall(activity));
         Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("errCode", -2)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:PaySuccess(0)", lastPageCall(activity));
+        // another app's "paid" is not heard
+        RuntimeEnvironment.getApplication().createPackageContext("com.tencent.mm", 0)
+                .sendBroadcast(new Intent(WebViewActivity.WXPAY_RECEIVER).putExtra("wxresult", "0"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:PaySuccess(0)", lastPageCall(activity));
     }
