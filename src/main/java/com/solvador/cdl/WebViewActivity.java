@@ -156,7 +156,7 @@ public class WebViewActivity extends AppCompatActivity {
                 }
             }
         };
-        intentFilter = new IntentFilter("com.solvador.app.XWPAYCALLBACK");
+        intentFilter = new IntentFilter(WXPAY_RECEIVER);
         registerReceiver(wxPayCallbackReceiver, intentFilter, WXPAY_PERMISSION, null);
         wv_content = (WebView) findViewById(R.id.wv_content);
         pb_webview_download = (ProgressBar) findViewById(R.id.pb_webview_download);
