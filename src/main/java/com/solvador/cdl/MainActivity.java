@@ -90,9 +90,8 @@ public class MainActivity extends AppCompatActivity
             e.printStackTrace();
         }
         HttpUtils httpUtils = new HttpUtils();
-        String url = configUrl;
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                url + "/api-mobile/v1/matrix/config", requestParams,
+                configUrl + "/api-mobile/v1/matrix/config", requestParams,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
