@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.solvador.cdl.Constant;
 import com.solvador.cdl.R;
 import com.solvador.cdl.utils.CameraUtils;
 import com.solvador.cdl.utils.UIUtils;
@@ -41,9 +42,9 @@ public class ReferenceLine extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         int realW = CameraUtils.getScreenWH(getContext()).widthPixels;
-        // This assumes a 4:3 preview as tall as realW / 0.75. For example, 1080 px wide gives 1440
-        // px high, and the bottom dim rect stops there.
-        int realH = (int) (realW / 0.75f);
+        // This assumes a 4:3 preview as tall as realW / Constant.PICTURE_RATIO (3 / 4). For example,
+        // 1080 px wide gives 1440 px high, and the bottom dim rect stops there.
+        int realH = (int) (realW / Constant.PICTURE_RATIO);
 
         int w = UIUtils.getDimens(R.dimen.dimen_driver_license_width);
         int h = UIUtils.getDimens(R.dimen.dimen_driver_license_height);
