@@ -76,7 +76,7 @@ public class DialogPublic extends Dialog {
     public DialogPublic setOKButtonTitle(String buttonTitle, View.OnClickListener ok) {
         if (!TextUtils.isEmpty(buttonTitle))
             ((TextView) findViewById(R.id.tv_dialog_ok)).setText(buttonTitle);
-        (findViewById(R.id.rl_dialog_ok)).setOnClickListener(ok);
+        findViewById(R.id.rl_dialog_ok).setOnClickListener(ok);
         return this;
     }
 
@@ -86,8 +86,8 @@ public class DialogPublic extends Dialog {
     public DialogPublic setCancelButtonTitle(String buttonTitle, View.OnClickListener cancel) {
         ((TextView) findViewById(R.id.tv_dialog_cancel)).setText(buttonTitle);
         if (cancel != null)
-            (findViewById(R.id.rl_dialog_cancel)).setOnClickListener(cancel);
-        else (findViewById(R.id.rl_dialog_cancel)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.rl_dialog_cancel).setOnClickListener(cancel);
+        else findViewById(R.id.rl_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
